@@ -78,7 +78,7 @@ public class HistoryTrainerFragment extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             TrainerScheduleModel model = new TrainerScheduleModel();
-                            model.setUserID(jsonObject.getString("bookingID"));
+                            model.setBookingID(jsonObject.getString("bookingID"));
                             model.setBookedDate(jsonObject.getString("bookedDate"));
                             model.setBookedTime(jsonObject.getString("bookedTime"));
                             model.setBookedHours(jsonObject.getString("bookedHours"));

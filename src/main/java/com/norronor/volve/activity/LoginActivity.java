@@ -1,0 +1,164 @@
+package com.norronor.volve.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.norronor.volve.R;
+import com.norronor.volve.activity.trainee.TraineeMainActivity;
+import com.norronor.volve.activity.trainer.TrainerMainActivity;
+import com.norronor.volve.data.datahelper.DynamicDataHelper;
+import com.norronor.volve.data.datahelper.TraineeDataHelper;
+import com.norronor.volve.data.datahelper.TrainerDataHelper;
+import com.norronor.volve.data.model.DynamicDataModel;
+import com.norronor.volve.data.model.TraineeDataModel;
+import com.norronor.volve.data.model.TrainerDataModel;
+import com.norronor.volve.sohel.ApiClient;
+import com.norronor.volve.sohel.ApiInterface;
+import com.norronor.volve.sohel.Helper;
+import com.norronor.volve.sohel.JSONParser;
+import com.norronor.volve.sohel.S;
+import com.norronor.volve.sohel.UserAccount;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Logs in with e-mail and password. The user is stored by UserType ("1" trainer, "2" trainee),
+ * then the app's payment settings, and the user's main screen opens.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @BindView(R.id.etEmail)
+    EditText etEmail;
+    @BindView(R.id.etPassword)
+    EditText etPassword;
+    @BindView(R.id.btnLogin)
+    Button btnLogin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        // TraineeMainActivity only checks the location permission, so it is asked for here.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
+
+        btnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserAccount.isEmpty(etEmail, etPassword) && UserAccount.isEmailValid(etEmail)) {
+                    callApiLogin();
+                }
+            }
+        });
+    }
+
+    private void callApiLogin() {
+        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).login(
+                etEmail.getText().toString().trim(), etPassword.getText().toString()), new Helper() {
+            @Override
+            public void backResponse(String response) {
+                S.E("login response : " + response);
+                if (response.equals("error")) {
+                    S.T(LoginActivity.this, "Wrong E-mail or Password.");
+                    return;
+                }
+                try {
+                    JSONObject user = new JSONObject(response).getJSONObject("response");
+                    // Only one user is kept, whichever type logged in before.
+                    TraineeDataHelper.getInstance().delete();
+                    TrainerDataHelper.getInstance().delete();
+                    if (user.getString("UserType").equals("1")) {
+                        TrainerDataModel m = new TrainerDataModel();
+                        m.setUserId(user.getString("ID"));
+                        m.setUserName(user.getString("UserName"));
+                        m.setUserEmail(user.getString("UserEmail"));
+                        m.setUserPhone(user.getString("UserPhone"));
+                        m.setUserType(user.getString("UserType"));
+                        m.setUserImage(user.getString("UserProfile"));
+                        m.setUserAddress(user.getString("traingAddress"));
+                        m.setUserLat(user.getString("trainerLat"));
+                        m.setUserLong(user.getString("trainerLong"));
+                        m.setFcm_id(user.getString("UserfirbaseID"));
+                        m.setSkills(user.getString("skills"));
+                        m.setExperience(user.getString("experience"));
+                        m.setCost_hours(user.getString("cost_hours"));
+                        m.setAvailableHoursStart(user.getString("availableHoursStart"));
+                        m.setAvailableHoursEnd(user.getString("availableHoursEnd"));
+                        m.setAvailableMon(user.getString("availableMon"));
+                        m.setAvailableTue(user.getString("availableTue"));
+                        m.setAvailableWed(user.getString("availableWed"));
+                        m.setAvailableThu(user.getString("availableThu"));
+                        m.setAvailableFri(user.getString("availableFri"));
+                        m.setAvailableSat(user.getString("availableSat"));
+                        m.setAvailableSun(user.getString("availableSun"));
+                        TrainerDataHelper.getInstance().insertUserDataModel(m);
+                        getPaymentDetails(TrainerMainActivity.class);
+                    } else {
+                        TraineeDataModel m = new TraineeDataModel();
+                        m.setUserId(user.getString("ID"));
+                        m.setUserName(user.getString("UserName"));
+                        m.setUserEmail(user.getString("UserEmail"));
+                        m.setUserPhone(user.getString("UserPhone"));
+                        m.setUserType(user.getString("UserType"));
+                        m.setUserImage(user.getString("UserProfile"));
+                        m.setUserAddress(user.getString("UserAddress"));
+                        m.setUserLat(user.getString("UserLat"));
+                        m.setUserLong(user.getString("UserLong"));
+                        m.setFcm_id(user.getString("UserfirbaseID"));
+                        TraineeDataHelper.getInstance().insertUserDataModel(m);
+                        getPaymentDetails(TraineeMainActivity.class);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stores the app's payment settings, which the payment screens read, then opens the main
+     * screen.
+     */
+    private void getPaymentDetails(final Class<?> mainScreen) {
+        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).payment_details(), new Helper() {
+            @Override
+            public void backResponse(String response) {
+                S.E("payment details response : " + response);
+                if (response.equals("error")) {
+                    S.T(LoginActivity.this, "Server error, Try after some time.");
+                    return;
+                }
+                try {
+                    JSONObject settings = new JSONObject(response).getJSONObject("response");
+                    DynamicDataModel model = new DynamicDataModel();
+                    model.setCurrency(settings.getString("currency"));
+                    model.setPaymentMode(settings.getString("payment_mode"));
+                    model.setUserName(settings.getString("uname"));
+                    model.setPassword(settings.getString("password"));
+                    model.setSignature(settings.getString("signature"));
+                    DynamicDataHelper.getInstance().insertUserDataModel(model);
+                    S.I_clear(LoginActivity.this, mainScreen, null);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.activity_login;
+    }
+}
