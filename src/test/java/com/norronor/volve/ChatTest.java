@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -50,20 +49,6 @@ public class ChatTest extends AppTestBase {
         call(api().changeBookingStatus(id, "4"));
     }
 
-    private static void drawer(FragmentActivity main, int item) {
-        ((NavigationView.OnNavigationItemSelectedListener) main).onNavigationItemSelected(
-                ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out so that every row is bound. */
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv;
-    }
-
     /** Waits for the chat list's reply; the names it lists, or null when tvNoData shows instead. */
     private static List<String> chatList(FragmentActivity main) {
         waitFor(() -> {
@@ -73,7 +58,7 @@ public class ChatTest extends AppTestBase {
         });
         View view = main.getSupportFragmentManager().findFragmentByTag("chat").getView();
         if (view.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE) return null;
-        RecyclerView rv = laidOut(view.findViewById(R.id.recycleViewChatList));
+        RecyclerView rv = (view.findViewById(R.id.recycleViewChatList));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             names.add(((TextView) row(rv, i).findViewById(R.id.tvUserName)).getText().toString());
@@ -82,16 +67,12 @@ public class ChatTest extends AppTestBase {
     }
 
     private static View chatRow(FragmentActivity main) {
-        return row(laidOut(main.getSupportFragmentManager().findFragmentByTag("chat").getView().findViewById(R.id.recycleViewChatList)), 0);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((main.getSupportFragmentManager().findFragmentByTag("chat").getView().findViewById(R.id.recycleViewChatList)), 0);
     }
 
     /** The conversation's rows as "me: text" (item_message_own, right) or "them: text" (item_message_opponent, left). */
     private static List<String> messages(ConversationActivity conversation) {
-        RecyclerView rv = laidOut(conversation.findViewById(R.id.recycleViewConversation));
+        RecyclerView rv = (conversation.findViewById(R.id.recycleViewConversation));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = row(rv, i);
@@ -145,7 +126,7 @@ public class ChatTest extends AppTestBase {
 
         acceptedBookingWithAnn();
         call(api().send_message(TOM_ID, TRAINEE_ID, "Hello from Tom"));
-        drawer(main, R.id.Chat);
+        navigate(main, R.id.Chat);
         assertEquals(Arrays.asList("Ann Coach", "Tom Trainer"), chatList(main));
     }
 
@@ -153,7 +134,7 @@ public class ChatTest extends AppTestBase {
     public void trainerChatListsTheTraineesOrShowsNoData() throws JSONException {
         acceptedBookingWithAnn();
         TrainerMainActivity ann = loginTrainer(ANN);
-        drawer(ann, R.id.Chat);
+        navigate(ann, R.id.Chat);
         assertEquals(Arrays.asList("Tina Trainee"), chatList(ann));
         click(chatRow(ann));
         Intent intent = nextStarted();
@@ -161,7 +142,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(TRAINEE_ID, intent.getStringExtra("id"));
 
         TrainerMainActivity tom = loginTrainer(TOM);
-        drawer(tom, R.id.Chat);
+        navigate(tom, R.id.Chat);
         assertNull(chatList(tom));
     }
 
@@ -188,7 +169,7 @@ public class ChatTest extends AppTestBase {
         TrainerMainActivity ann = loginTrainer(ANN);
         RecyclerView bookings = ann.getSupportFragmentManager().findFragmentByTag("main").getView().findViewById(R.id.recycleViewMain);
         waitFor(() -> bookings.getAdapter() != null);
-        View btnChat = row(laidOut(bookings), 0).findViewById(R.id.btnChat);
+        View btnChat = row((bookings), 0).findViewById(R.id.btnChat);
         assertEquals(View.VISIBLE, btnChat.getVisibility());
         click(btnChat);
         ConversationActivity annSide = waitForRows(openNext(ConversationActivity.class), 3);

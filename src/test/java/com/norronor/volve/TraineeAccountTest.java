@@ -11,7 +11,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,12 +62,6 @@ public class TraineeAccountTest extends AppTestBase {
         return new JSONObject(body).getJSONObject("response");
     }
 
-    private static void nav(TraineeMainActivity main, int itemId) {
-        MenuItem item = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
-        main.onNavigationItemSelected(item);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Fragment shown(TraineeMainActivity main, String tag, Class<?> type) {
         Fragment fragment = main.getVisibleFragment();
         assertEquals(tag, fragment.getTag());
@@ -89,18 +81,7 @@ public class TraineeAccountTest extends AppTestBase {
     private static RecyclerView rows(Fragment fragment, int id) {
         RecyclerView rv = fragment.getView().findViewById(id);
         waitFor(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 3000);
         return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> statuses(RecyclerView rv) {
@@ -159,7 +140,7 @@ public class TraineeAccountTest extends AppTestBase {
         payByCard(book("4"));
         book("3");
         TraineeMainActivity main = loginTrainee();
-        nav(main, R.id.nav_history);
+        navigate(main, R.id.nav_history);
         RecyclerView rv = rows(shown(main, "schedule", ScheduleTraineeFragment.class), R.id.recycleViewSchedule);
         assertEquals(Arrays.asList("Completed", "Accepted"), statuses(rv));
 
@@ -180,14 +161,14 @@ public class TraineeAccountTest extends AppTestBase {
         book("2");
         book("4");
         TraineeMainActivity main = loginTrainee();
-        nav(main, R.id.action_history);
+        navigate(main, R.id.action_history);
         TextView none = shown(main, "history", HistoryTraineeFragment.class).getView().findViewById(R.id.no_data_found);
         waitFor(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("History will appear here.", none.getText().toString());
 
         book("3");
         book("0");
-        nav(main, R.id.action_history);
+        navigate(main, R.id.action_history);
         RecyclerView rv = rows(shown(main, "history", HistoryTraineeFragment.class), R.id.recycleViewSchedule);
         assertEquals(Arrays.asList("Canceled", "Completed"), statuses(rv));
     }
@@ -197,7 +178,7 @@ public class TraineeAccountTest extends AppTestBase {
         payByCard(book("4"));
         call(api().payment_process(TRAINEE_ID, "PAYID-77", "25", book("4")));
         TraineeMainActivity main = loginTrainee();
-        nav(main, R.id.action_transaction_history);
+        navigate(main, R.id.action_transaction_history);
         RecyclerView rv = rows(shown(main, "transaction history", TransactionHistoryTraineeFragment.class), R.id.recycleViewTranscationHistory);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Ann Coach", text(row(rv, 0), R.id.tvCustomerName));
@@ -222,7 +203,7 @@ public class TraineeAccountTest extends AppTestBase {
     @Test
     public void changePasswordChecksTheConfirmationAndTheOldPassword() {
         TraineeMainActivity main = loginTrainee();
-        nav(main, R.id.action_change_password);
+        navigate(main, R.id.action_change_password);
         View form = shown(main, "change password", ChangePasswordTraineeFragment.class).getView();
         changePassword(form, "trainee123", "fresh-pass1", "fresh-pass2");
         assertEquals("New Password and Confirm Password not Match.", ShadowToast.getTextOfLatestToast());
@@ -300,7 +281,7 @@ public class TraineeAccountTest extends AppTestBase {
                 main.onBackPressed();
                 shadowOf(Looper.getMainLooper()).idle();
             } else if (menu.findItem(id) != null) {
-                nav(main, id);
+                navigate(main, id);
             } else {
                 click(main.findViewById(id));
             }

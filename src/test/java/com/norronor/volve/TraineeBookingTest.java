@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.norronor.volve.activity.trainee.PaymentActivity;
 import com.norronor.volve.activity.trainee.TraineeMainActivity;
@@ -44,17 +43,6 @@ public class TraineeBookingTest extends AppTestBase {
 
     private static JSONArray list(String body) throws Exception {
         return new JSONObject(body).getJSONArray("response");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The row view at a position, once the list has its adapter and has been laid out. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static RecyclerView listOf(Activity activity, int id, int rows) {
@@ -90,13 +78,6 @@ public class TraineeBookingTest extends AppTestBase {
         Intent payPal = nextStarted();
         assertEquals(com.paypal.android.sdk.payments.PaymentActivity.class.getName(), payPal.getComponent().getClassName());
         return payPal;
-    }
-
-    /** Lets a request the app may have sent reach the server and its reply be handled. */
-    private static void settle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String makeBooking() throws Exception {

@@ -16,7 +16,6 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,15 +27,12 @@ import com.norronor.volve.activity.trainer.TrainerMainActivity;
 import com.norronor.volve.activity.trainer.TrainerScheduleDetailActivity;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
 import com.norronor.volve.data.model.TrainerDataModel;
-import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.SavedData;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,21 +70,16 @@ public class TrainerJobsTest extends AppTestBase {
         throw new AssertionError("no booking " + booking);
     }
 
-    /** Waits until every server call the app made has been answered and its reply handled. */
-    private static void settle() {
-        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+    /**
+     * Lets fake time run in steps of at most 1 s, each step's server calls answered before the
+     * next: the polls' replies then come in order, as on a device, where polls are seconds apart.
+     */
     private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void navigate(Activity main, int item) {
-        ((NavigationView.OnNavigationItemSelectedListener) main).onNavigationItemSelected(
-                ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(1000, millis);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
     }
 
     private static int rows(Activity a, int list) {
@@ -97,14 +88,7 @@ public class TrainerJobsTest extends AppTestBase {
     }
 
     private static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row((RecyclerView) a.findViewById(list), position);
     }
 
     private static String text(Activity a, int id) {
