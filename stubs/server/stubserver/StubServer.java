@@ -77,7 +77,7 @@ public class StubServer {
     }
 
     private static final class Booking {
-        String id, userId, trainerId, hours, amount, status = "2", releaseStatus, ratingStatus;
+        String id, userId, trainerId, hours, status = "2", releaseStatus, ratingStatus;
         LocalDate date;
         int minute;
         long madeMillis;
@@ -653,7 +653,7 @@ public class StubServer {
         int time = minutes(req(p, "time"));
         String hours = req(p, "hours");
         check(hours.matches("\\d{1,2}") && Integer.parseInt(hours) > 0, "Hours must be a positive whole number");
-        BigDecimal amount = money(req(p, "amount"));
+        money(req(p, "amount"));
         String start = t.get("availableHoursStart"), end = t.get("availableHoursEnd");
         if (date.isBefore(LocalDate.now()) || !"true".equals(t.get(DAYS[date.getDayOfWeek().getValue() - 1]))
                 || start == null || end == null
@@ -667,7 +667,6 @@ public class StubServer {
         b.date = date;
         b.minute = time;
         b.hours = hours;
-        b.amount = amountText(amount);
         b.madeMillis = System.currentTimeMillis();
         bookings.put(b.id, b);
         return obj("bookingID", b.id);
