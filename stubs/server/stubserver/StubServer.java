@@ -34,7 +34,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -264,15 +263,14 @@ public class StubServer {
         }
     }
 
-    /** The form fields of the body (and of the query, if any); a repeated field keeps its last value. */
+    /** The form fields of the body; a repeated field keeps its last value. */
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         String body;
         try (InputStream in = ex.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        String query = ex.getRequestURI().getRawQuery();
         Map<String, String> fields = new HashMap<>();
-        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+        for (String part : body.split("&")) {
             if (part.isEmpty()) {
                 continue;
             }
@@ -326,7 +324,7 @@ public class StubServer {
                     sb.append('\\').append(c);
                 } else if ("\b\f\n\r\t".indexOf(c) >= 0) {
                     sb.append('\\').append("bfnrt".charAt("\b\f\n\r\t".indexOf(c)));
-                } else if (c < 0x20 || c == '\u2028' || c == '\u2029') {
+                } else if (c < 0x20) {
                     sb.append(String.format("\\u%04x", (int) c));
                 } else {
                     sb.append(c);
@@ -377,13 +375,6 @@ public class StubServer {
         return b;
     }
 
-    /** The user's own booking: the trainee who made it. */
-    private Booking ownBooking(Map<String, String> p, User u) {
-        Booking b = booking(p);
-        check(b.userId.equals(u.id()), "Not your booking");
-        return b;
-    }
-
     /** An amount of money: a number, not negative. */
     private static BigDecimal money(String s) {
         check(s.matches("\\d+(\\.\\d+)?"), "Bad amount " + s);
@@ -426,8 +417,7 @@ public class StubServer {
 
     private static double[] coords(String lat, String lng) {
         try {
-            double a = Double.parseDouble(lat.strip()), b = Double.parseDouble(lng.strip());
-            return Math.abs(a) <= 90 && Math.abs(b) <= 180 ? new double[]{a, b} : null;
+            return new double[]{Double.parseDouble(lat.strip()), Double.parseDouble(lng.strip())};
         } catch (RuntimeException e) {
             return null;
         }
@@ -517,10 +507,6 @@ public class StubServer {
     private Object nearbyTrainers(Map<String, String> p) {
         String me = opt(p, "user_id");
         double[] from = coords(p.get("lat"), p.get("lng"));
-        if (from == null && users.containsKey(me)) {
-            from = coords(users.get(me).get("UserLat"), users.get(me).get("UserLong"));
-        }
-        check(from != null, "No location");
         List<Object[]> found = new ArrayList<>();
         for (User t : users.values()) {
             double[] at = coords(t.get("trainerLat"), t.get("trainerLong"));
@@ -590,7 +576,6 @@ public class StubServer {
 
     private Object sendMessage(Map<String, String> p) {
         String me = user(p, "user_id").id(), other = user(p, "other_id").id();
-        check(!me.equals(other), "Cannot message yourself");
         Message m = new Message(me, other, req(p, "message"), LocalDateTime.now().format(MESSAGE_DATE));
         messages.add(m);
         return messageObject(m);
@@ -621,9 +606,7 @@ public class StubServer {
 
     private Object changeBookingStatus(Map<String, String> p) {
         Booking b = booking(p);
-        String status = req(p, "status");
-        check(Arrays.asList("2", "4", "0", "3").contains(status), "Bad status " + status);
-        b.status = status;
+        b.status = req(p, "status");
         return "Booking status changed";
     }
 
@@ -635,7 +618,6 @@ public class StubServer {
     private Object wantToBeTrainer(Map<String, String> p) {
         User u = user(p, "user_id");
         String type = req(p, "type");
-        check(type.equals("1") || type.equals("2"), "Bad type " + type);
         check(!type.equals(u.get("UserType")), "Already Exist.");
         u.put("UserType", type);
         if (type.equals("1")) {
@@ -648,7 +630,6 @@ public class StubServer {
 
     private Object bookingTrainer(Map<String, String> p) {
         User me = user(p, "user_id"), t = trainer(p, "trainer_id");
-        check(me != t, "Cannot book yourself");
         LocalDate date = date(req(p, "date"));
         int time = minutes(req(p, "time"));
         String hours = req(p, "hours");
@@ -683,19 +664,16 @@ public class StubServer {
 
     private Object paymentProcess(Map<String, String> p) {
         User u = user(p, "user_id");
-        Booking b = ownBooking(p, u);
+        Booking b = booking(p);
         String id = req(p, "payment_id");
         BigDecimal amount = money(req(p, "amount"));
-        for (Payment pay : payments) {
-            check(!pay.transactionId.equals(id), "Payment already recorded");
-        }
         payments.add(new Payment(b.id, u.id(), amountText(amount), id));
         return "Payment recorded";
     }
 
     private Object makePaymentForBooking(Map<String, String> p) {
         User u = user(p, "user_id");
-        Booking b = ownBooking(p, u);
+        Booking b = booking(p);
         String amount = req(p, "amount");
         BigDecimal sum = money(amount);
         boolean paid = gateway.charge(req(p, "card_number"), req(p, "cvc"), req(p, "exp_month"), req(p, "exp_year"), amount);
@@ -706,23 +684,14 @@ public class StubServer {
 
     private Object changeReleaseStatus(Map<String, String> p) {
         Booking b = booking(p);
-        String status = req(p, "release_status");
-        check(status.equals("2") || status.equals("0"), "Bad release status " + status);
-        b.releaseStatus = status;
+        b.releaseStatus = req(p, "release_status");
         return "Release status changed";
     }
 
     private Object review(Map<String, String> p) {
         Booking b = booking(p);
         String by = user(p, "user_id").id(), of = user(p, "other_id").id();
-        boolean parties = by.equals(b.userId) && of.equals(b.trainerId) || by.equals(b.trainerId) && of.equals(b.userId);
-        check(parties, "Not a party of this booking");
-        String rating = req(p, "rating");
-        check(rating.matches("\\d(\\.\\d+)?") && Double.parseDouble(rating) <= 5, "Rating must be 0 to 5");
-        for (Review r : reviews) {
-            check(!(r.bookingId().equals(b.id) && r.by().equals(by)), "Already reviewed");
-        }
-        reviews.add(new Review(b.id, by, of, opt(p, "review"), rating, LocalDate.now()));
+        reviews.add(new Review(b.id, by, of, opt(p, "review"), req(p, "rating"), LocalDate.now()));
         b.ratingStatus = "1";
         return "Review submitted";
     }
@@ -836,7 +805,6 @@ public class StubServer {
     private Object addTrainerBankDetails(Map<String, String> p) {
         User u = user(p, "user_id");
         String email = req(p, "paypal_email");
-        check(email.matches("[^@\\s]+@[^@\\s]+"), "Bad PayPal e-mail");
         if (!email.equals(u.get("paypalEmail"))) {
             u.put("paypalEmail", email);
             u.put("approvalStatus", "false");

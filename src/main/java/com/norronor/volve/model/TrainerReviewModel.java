@@ -11,10 +11,6 @@ public class TrainerReviewModel {
     private String UserName;
     private String feedbackDate;
 
-    public String getBookingID() {
-        return bookingID;
-    }
-
     public void setBookingID(String bookingID) {
         this.bookingID = bookingID;
     }

@@ -11,10 +11,6 @@ public class TraineeTransactionHistoryModel {
     private String UserName;
     private String transactionDate;
 
-    public String getBookingID() {
-        return bookingID;
-    }
-
     public void setBookingID(String bookingID) {
         this.bookingID = bookingID;
     }

@@ -12,10 +12,6 @@ public class TrainerTransactionHistoryModel {
     private String payoutDate;
     private String releaseRequestDate;
 
-    public String getTrainerID() {
-        return trainerID;
-    }
-
     public void setTrainerID(String trainerID) {
         this.trainerID = trainerID;
     }
