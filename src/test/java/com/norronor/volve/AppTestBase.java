@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -121,6 +122,27 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** Waits until the list under root holds that many rows (the server's reply has filled it), and returns it. */
+    protected static RecyclerView listOf(View root, int id, int rows) {
+        waitFor(() -> {
+            RecyclerView rv = root.findViewById(id);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows;
+        });
+        return root.findViewById(id);
+    }
+
+    protected static RecyclerView listOf(Activity activity, int id, int rows) {
+        return listOf(activity.getWindow().getDecorView(), id, rows);
     }
 
     /** A row of a list, laid out so that every row is bound. */

@@ -82,11 +82,6 @@ public class ChatTest extends AppTestBase {
         return rows;
     }
 
-    private static ConversationActivity waitForRows(ConversationActivity conversation, int count) {
-        waitFor(() -> ((RecyclerView) conversation.findViewById(R.id.recycleViewConversation)).getAdapter().getItemCount() == count);
-        return conversation;
-    }
-
     /** The host's running-process list: this app's process in front or cached. */
     private void appInFront(boolean front) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
@@ -151,7 +146,8 @@ public class ChatTest extends AppTestBase {
         acceptedBookingWithAnn();
         call(api().send_message(TRAINEE_ID, ANN_ID, "Hi Ann"));
         call(api().send_message(ANN_ID, TRAINEE_ID, "Hi Tina"));
-        ConversationActivity conversation = waitForRows(traineeOpensAnn(), 2);
+        ConversationActivity conversation = traineeOpensAnn();
+        listOf(conversation, R.id.recycleViewConversation, 2);
         assertEquals("Ann Coach", conversation.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("me: Hi Ann", "them: Hi Tina"), messages(conversation));
 
@@ -160,7 +156,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("Required", etMessage.getError().toString());
         etMessage.setText("See you at ten");
         click(conversation.findViewById(R.id.btnSend));
-        waitForRows(conversation, 3);
+        listOf(conversation, R.id.recycleViewConversation, 3);
         assertEquals(Arrays.asList("me: Hi Ann", "them: Hi Tina", "me: See you at ten"), messages(conversation));
         assertEquals("", etMessage.getText().toString());
         assertTrue(call(api().conversation(ANN_ID, TRAINEE_ID)).contains("See you at ten"));
@@ -172,7 +168,8 @@ public class ChatTest extends AppTestBase {
         View btnChat = row((bookings), 0).findViewById(R.id.btnChat);
         assertEquals(View.VISIBLE, btnChat.getVisibility());
         click(btnChat);
-        ConversationActivity annSide = waitForRows(openNext(ConversationActivity.class), 3);
+        ConversationActivity annSide = openNext(ConversationActivity.class);
+        listOf(annSide, R.id.recycleViewConversation, 3);
         assertEquals(Arrays.asList("them: Hi Ann", "me: Hi Tina", "them: See you at ten"), messages(annSide));
     }
 
@@ -181,7 +178,8 @@ public class ChatTest extends AppTestBase {
         appInFront(true);
         acceptedBookingWithAnn();
         call(api().send_message(TRAINEE_ID, ANN_ID, "Ready?"));
-        ConversationActivity conversation = waitForRows(traineeOpensAnn(), 1);
+        ConversationActivity conversation = traineeOpensAnn();
+        listOf(conversation, R.id.recycleViewConversation, 1);
         call(api().send_message(ANN_ID, TRAINEE_ID, "On my way"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("me: Ready?"), messages(conversation));
@@ -189,7 +187,7 @@ public class ChatTest extends AppTestBase {
         List<Notification> notifications = push();
         assertEquals(1, notifications.size());
         assertEquals("Volve", shadowOf(notifications.get(0)).getContentTitle().toString());
-        waitForRows(conversation, 2);
+        listOf(conversation, R.id.recycleViewConversation, 2);
         assertEquals(Arrays.asList("me: Ready?", "them: On my way"), messages(conversation));
     }
 
@@ -197,7 +195,8 @@ public class ChatTest extends AppTestBase {
     public void pushInBackgroundOnlyNotifies() throws JSONException {
         acceptedBookingWithAnn();
         call(api().send_message(TRAINEE_ID, ANN_ID, "Ready?"));
-        ConversationActivity conversation = waitForRows(traineeOpensAnn(), 1);
+        ConversationActivity conversation = traineeOpensAnn();
+        listOf(conversation, R.id.recycleViewConversation, 1);
         call(api().send_message(ANN_ID, TRAINEE_ID, "On my way"));
         appInFront(false);
 

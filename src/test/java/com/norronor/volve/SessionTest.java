@@ -1,7 +1,6 @@
 package com.norronor.volve;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +83,7 @@ public class SessionTest extends AppTestBase {
         assertEquals("Required", ((EditText) login.findViewById(R.id.etPassword)).getError().toString());
         login = submitLogin("not-an-email", "trainee123");
         assertEquals("Invalid E-mail", ((EditText) login.findViewById(R.id.etEmail)).getError().toString());
-        waitFor(() -> true);
+        settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(peekScreen());
     }
@@ -147,6 +146,5 @@ public class SessionTest extends AppTestBase {
         waitFor(() -> token.equals(server.userField(TRAINEE_ID, "UserfirbaseID")));
         loginTrainer(TOM);
         waitFor(() -> token.equals(server.userField(TOM_ID, "UserfirbaseID")));
-        assertFalse(token.isEmpty());
     }
 }

@@ -77,13 +77,6 @@ public class TraineeAccountTest extends AppTestBase {
         }
     }
 
-    /** The fragment's list once the server's reply has filled it, laid out so its rows exist. */
-    private static RecyclerView rows(Fragment fragment, int id) {
-        RecyclerView rv = fragment.getView().findViewById(id);
-        waitFor(() -> rv.getAdapter() != null);
-        return rv;
-    }
-
     private static List<String> statuses(RecyclerView rv) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -109,12 +102,12 @@ public class TraineeAccountTest extends AppTestBase {
         book("3");
         TraineeMainActivity main = loginTrainee();
         click(main.findViewById(R.id.layoutMySchedule));
-        RecyclerView rv = rows(shown(main, "schedule", ScheduleTraineeFragment.class), R.id.recycleViewSchedule);
+        RecyclerView rv = listOf(shown(main, "schedule", ScheduleTraineeFragment.class).getView(), R.id.recycleViewSchedule, 3);
         assertEquals(Arrays.asList("Completed", "Accepted", "New"), statuses(rv));
 
         click(row(rv, 1));
         TraineeScheduleDetailActivity detail = openNext(TraineeScheduleDetailActivity.class);
-        assertEquals("Ann Coach", text(detail.getWindow().getDecorView(), R.id.tvTrainerName));
+        assertEquals("Ann Coach", text(detail, R.id.tvTrainerName));
         assertNull(ShadowDialog.getLatestDialog());
         click(detail.findViewById(R.id.btnYes));
         Dialog popup = ratingPopup();
@@ -141,7 +134,7 @@ public class TraineeAccountTest extends AppTestBase {
         book("3");
         TraineeMainActivity main = loginTrainee();
         navigate(main, R.id.nav_history);
-        RecyclerView rv = rows(shown(main, "schedule", ScheduleTraineeFragment.class), R.id.recycleViewSchedule);
+        RecyclerView rv = listOf(shown(main, "schedule", ScheduleTraineeFragment.class).getView(), R.id.recycleViewSchedule, 2);
         assertEquals(Arrays.asList("Completed", "Accepted"), statuses(rv));
 
         click(row(rv, 1));
@@ -169,7 +162,7 @@ public class TraineeAccountTest extends AppTestBase {
         book("3");
         book("0");
         navigate(main, R.id.action_history);
-        RecyclerView rv = rows(shown(main, "history", HistoryTraineeFragment.class), R.id.recycleViewSchedule);
+        RecyclerView rv = listOf(shown(main, "history", HistoryTraineeFragment.class).getView(), R.id.recycleViewSchedule, 2);
         assertEquals(Arrays.asList("Canceled", "Completed"), statuses(rv));
     }
 
@@ -179,8 +172,7 @@ public class TraineeAccountTest extends AppTestBase {
         call(api().payment_process(TRAINEE_ID, "PAYID-77", "25", book("4")));
         TraineeMainActivity main = loginTrainee();
         navigate(main, R.id.action_transaction_history);
-        RecyclerView rv = rows(shown(main, "transaction history", TransactionHistoryTraineeFragment.class), R.id.recycleViewTranscationHistory);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        RecyclerView rv = listOf(shown(main, "transaction history", TransactionHistoryTraineeFragment.class).getView(), R.id.recycleViewTranscationHistory, 2);
         assertEquals("Ann Coach", text(row(rv, 0), R.id.tvCustomerName));
         assertEquals("$ 25 CAD", text(row(rv, 0), R.id.tvAmount));
 

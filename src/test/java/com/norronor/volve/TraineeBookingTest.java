@@ -45,18 +45,12 @@ public class TraineeBookingTest extends AppTestBase {
         return new JSONObject(body).getJSONArray("response");
     }
 
-    private static RecyclerView listOf(Activity activity, int id, int rows) {
-        RecyclerView rv = activity.findViewById(id);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
-        return rv;
-    }
-
     /** Taps the first (nearest) trainer on the trainee's home and waits for the details. */
     private TrainerDetailActivity openNearestTrainer(TraineeMainActivity main) {
         RecyclerView rv = listOf(main, R.id.recycleViewMain, 2);
         click(row(rv, 0));
         TrainerDetailActivity detail = openNext(TrainerDetailActivity.class);
-        waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.charges).isEmpty());
+        waitFor(() -> !text(detail, R.id.charges).isEmpty());
         return detail;
     }
 
@@ -131,11 +125,11 @@ public class TraineeBookingTest extends AppTestBase {
     public void payNowBooksAndPayPalUnpaidRecordsNoPayment() throws Exception {
         TrainerDetailActivity detail = openNearestTrainer(loginTrainee());
         Dialog summary = pick(detail, "2", MONDAY, 10, 0);
-        assertEquals("Tom Trainer", text(summary.getWindow().getDecorView(), R.id.tvTrainerName));
-        assertEquals(MONDAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(summary.getWindow().getDecorView(), R.id.tvDate));
-        assertEquals("10:00 AM", text(summary.getWindow().getDecorView(), R.id.tvTime));
-        assertEquals("2 Hour", text(summary.getWindow().getDecorView(), R.id.tvHourse));
-        assertEquals("$ 80CAD", text(summary.getWindow().getDecorView(), R.id.tvAmount));
+        assertEquals("Tom Trainer", text(summary, R.id.tvTrainerName));
+        assertEquals(MONDAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), text(summary, R.id.tvDate));
+        assertEquals("10:00 AM", text(summary, R.id.tvTime));
+        assertEquals("2 Hour", text(summary, R.id.tvHourse));
+        assertEquals("$ 80CAD", text(summary, R.id.tvAmount));
 
         click(summary.findViewById(R.id.btnPayNow));
         Intent payPal = payPalRequest();
@@ -209,7 +203,7 @@ public class TraineeBookingTest extends AppTestBase {
         loginTrainee();
         PaymentActivity pay = openCardPayment(makeBooking());
         assertEquals(TRAINEE, ((EditText) pay.findViewById(R.id.etEmail)).getText().toString());
-        assertEquals("Pay $ 80CAD", text(pay.getWindow().getDecorView(), R.id.btnPay));
+        assertEquals("Pay $ 80CAD", text(pay, R.id.btnPay));
 
         fillCard(pay, TRAINEE, "", "12");
         click(pay.findViewById(R.id.btnPay));
