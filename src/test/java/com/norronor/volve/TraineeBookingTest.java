@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.norronor.volve.activity.trainee.PaymentActivity;
@@ -130,6 +131,10 @@ public class TraineeBookingTest extends AppTestBase {
         assertEquals("10:00 AM", text(summary, R.id.tvTime));
         assertEquals("2 Hour", text(summary, R.id.tvHourse));
         assertEquals("$ 80CAD", text(summary, R.id.tvAmount));
+        for (int id : new int[]{R.id.btnClose, R.id.btnPayNow}) {
+            ImageView button = summary.findViewById(id);
+            assertTrue(button.getWidth() >= button.getDrawable().getIntrinsicWidth());
+        }
 
         click(summary.findViewById(R.id.btnPayNow));
         Intent payPal = payPalRequest();
