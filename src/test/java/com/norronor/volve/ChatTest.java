@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norronor.volve.FireBasePackage.MyFirebaseMessagingService;
 import com.norronor.volve.activity.ConversationActivity;
+import com.norronor.volve.activity.WelcomeActivity;
 import com.norronor.volve.activity.trainee.TraineeMainActivity;
 import com.norronor.volve.activity.trainer.TrainerMainActivity;
 
@@ -187,6 +188,7 @@ public class ChatTest extends AppTestBase {
         List<Notification> notifications = push();
         assertEquals(1, notifications.size());
         assertEquals("Volve", shadowOf(notifications.get(0)).getContentTitle().toString());
+        assertEquals("New message", shadowOf(notifications.get(0)).getContentText().toString());
         listOf(conversation, R.id.recycleViewConversation, 2);
         assertEquals(Arrays.asList("me: Ready?", "them: On my way"), messages(conversation));
     }
@@ -200,9 +202,19 @@ public class ChatTest extends AppTestBase {
         call(api().send_message(ANN_ID, TRAINEE_ID, "On my way"));
         appInFront(false);
 
-        assertEquals(1, push().size());
+        List<Notification> notifications = push();
+        assertEquals(1, notifications.size());
+        assertEquals("New message", shadowOf(notifications.get(0)).getContentText().toString());
         long until = System.currentTimeMillis() + 500; // time for a reload's reply, were one asked for
         waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(Arrays.asList("me: Ready?"), messages(conversation));
+    }
+
+    @Test
+    public void aTrainersTapOnAPushOpensTheTrainerMainScreen() throws Exception {
+        loginTrainer(ANN);
+        push().get(0).contentIntent.send();
+        openNext(WelcomeActivity.class);
+        openNext(TrainerMainActivity.class);
     }
 }

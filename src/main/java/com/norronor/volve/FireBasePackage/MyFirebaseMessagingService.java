@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.norronor.volve.R;
-import com.norronor.volve.activity.trainee.TraineeMainActivity;
+import com.norronor.volve.activity.WelcomeActivity;
 import com.norronor.volve.sohel.S;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -37,17 +37,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "From: " + remoteMessage.getFrom());
         Log.e(TAG, "From Data" + remoteMessage.getData().toString());
-        // Only the sender from getFrom() is passed on. The json parameter is used just for
-        // logging.
-        handleDataMessage(remoteMessage.getFrom().toString());
+        message = remoteMessage.getData().get("message");
+        handleDataMessage(message);
     }
 
     /**
-     * Tapping opens TraineeMainActivity. CLEAR_TOP finishes any activities above an existing
-     * instance of it. FLAG_ONE_SHOT makes the PendingIntent usable once.
+     * Tapping opens WelcomeActivity, which goes on to the stored user's main screen. CLEAR_TOP
+     * finishes any activities above an existing instance of it. FLAG_ONE_SHOT makes the
+     * PendingIntent usable once.
      */
     private void sendNotification(String messageBody, String imageUrl) {
-        Intent intent = new Intent(this, TraineeMainActivity.class);
+        Intent intent = new Intent(this, WelcomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void chatNotification(String messageBody, String imageUrl) {
-        Intent intent = new Intent(this, TraineeMainActivity.class);
+        Intent intent = new Intent(this, WelcomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_ONE_SHOT);
@@ -95,7 +95,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "push json ttt" + json.toString());
 
 
-        chatNotification(message, imageUrl);
+        try {
+            chatNotification(new JSONObject(json).getString("msg"), imageUrl);
+        } catch (Exception e) {
+            S.E("Messager");
+        }
 
         ChatSendNotification();
 
