@@ -35,8 +35,10 @@ public class DynamicDataHelper {
         read();
         Cursor c = db.rawQuery("select * from dynamic_data where uname=?", new String[]{String.valueOf(detailsModel.getUserName())});
         if (c.moveToFirst()) {
+            c.close();
             return true;
         }
+        c.close();
         return false;
     }
 
@@ -102,8 +104,8 @@ public class DynamicDataHelper {
                 detailsModel.setSignature(mCursor.getString(mCursor.getColumnIndex("signature")));
                 resultItem.add(detailsModel);
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         close();
         return resultItem;
     }

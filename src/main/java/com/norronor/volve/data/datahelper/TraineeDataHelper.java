@@ -35,8 +35,10 @@ public class TraineeDataHelper {
         read();
         Cursor c = db.rawQuery("select * from trainee where ID=?", new String[]{String.valueOf(detailsModel.getUserId())});
         if (c.moveToFirst()) {
+            c.close();
             return true;
         }
+        c.close();
         return false;
     }
 
@@ -120,8 +122,8 @@ public class TraineeDataHelper {
 
                 resultItem.add(detailsModel);
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         close();
         return resultItem;
     }

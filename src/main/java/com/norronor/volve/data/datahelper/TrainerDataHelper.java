@@ -35,8 +35,10 @@ public class TrainerDataHelper {
         read();
         Cursor c = db.rawQuery("select * from trainer where ID=?", new String[]{String.valueOf(detailsModel.getUserId())});
         if (c.moveToFirst()) {
+            c.close();
             return true;
         }
+        c.close();
         return false;
     }
     public static TrainerDataHelper getInstance() {
@@ -145,8 +147,8 @@ public class TrainerDataHelper {
                 resultItem.add(detailsModel);
 
             } while (mCursor.moveToNext());
-            mCursor.close();
         }
+        mCursor.close();
         close();
         return resultItem;
     }
