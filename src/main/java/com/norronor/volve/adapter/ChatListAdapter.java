@@ -59,9 +59,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final ChatListModel model = this.arrayList.get(position);
         holder.tvUserName.setText(model.getUserName());
-        // An empty profile string skips the image load for this row.
+        // An empty profile string skips the image load and shows the default picture.
         if (!model.getUserProfile().equals(""))
             S.setImageByPicaso(context, model.getUserProfile(), holder.userImage, null);
+        else
+            holder.userImage.setImageResource(R.drawable.default_user);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,8 +110,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         S.E("view type = "+viewType);
-        // Keeps the type of the most recently created holder. onBindViewHolder switches on this
-        // field, not on the bound holder's own type.
+        // Keeps the type of the most recently created holder.
         viewTypeForChat=viewType;
         switch (viewType) {
             case TYPE_OWN_MESSAGE:
@@ -132,7 +131,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         // For own messages, the for-user picture is loaded and then the by-user picture is loaded
         // into the same view. Opponent messages get only the by-user picture. Any other type
         // returns before loading either.
-        switch (viewTypeForChat) {
+        switch (holder.getItemViewType()) {
             case TYPE_OWN_MESSAGE:
                 if (!messages.getForUserProfile().equals(""))
                     S.setImageByPicaso(context, messages.getForUserProfile(), holder.userImage, null);

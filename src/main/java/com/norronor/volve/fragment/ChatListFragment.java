@@ -46,8 +46,7 @@ public class ChatListFragment extends Fragment {
     @BindView(R.id.tvHint)
     TextView tvHint;
     /**
-     * The response callbacks only append to this list; nothing in this class removes entries from
-     * it.
+     * Each response callback empties this list and fills it again.
      */
     ArrayList<ChatListModel> arrayList = new ArrayList<>();
 
@@ -87,6 +86,7 @@ public class ChatListFragment extends Fragment {
                         // getJSONArray and getString throw JSONException when a key is missing.
                         // One malformed entry ends the loop, and no adapter is set.
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("response");
+                        arrayList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -136,6 +136,7 @@ public class ChatListFragment extends Fragment {
                 if (!response.equals("error")) {
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("response");
+                        arrayList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 

@@ -61,6 +61,8 @@ public class TrainerScheduleAdapter extends RecyclerView.Adapter<TrainerSchedule
 
         if (!item.getUserProfile().equals("")){
             S.setImageByPicaso(context, item.getUserProfile(), holder.image,null);
+        }else{
+            holder.image.setImageResource(R.drawable.default_user);
         }
 
         // Chat is only available for accepted bookings

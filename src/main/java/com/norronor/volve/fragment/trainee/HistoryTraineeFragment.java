@@ -72,6 +72,7 @@ public class HistoryTraineeFragment extends Fragment {
                 if (!response.equals("error")) {
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("response");
+                        arrayList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 

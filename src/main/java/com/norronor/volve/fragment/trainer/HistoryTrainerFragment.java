@@ -43,7 +43,7 @@ public class HistoryTrainerFragment extends Fragment {
     @BindView(R.id.no_data_found)
     TextView noDataFound;
     /**
-     * Holds the filtered bookings. This class only ever appends to it and never removes entries.
+     * Holds the filtered bookings. Each fetch empties it and fills it again.
      */
     private List<TrainerScheduleModel> arrayList = new ArrayList<>();
 
@@ -72,6 +72,7 @@ public class HistoryTrainerFragment extends Fragment {
                     try {
                         JSONObject object = new JSONObject(response);
                         JSONArray jsonArray = object.getJSONArray("response");
+                        arrayList.clear();
                         // getString throws JSONException for any missing key, which stops the
                         // loop. Neither the list nor the placeholder is then set, and the views
                         // stay as the layout defines them.

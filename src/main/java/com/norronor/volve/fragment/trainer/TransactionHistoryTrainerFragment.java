@@ -42,7 +42,7 @@ public class TransactionHistoryTrainerFragment extends Fragment {
     @BindView(R.id.CheckForUser)
     TextView CheckForUser;
     /**
-     * Only ever appended to; it is not cleared before a fetch.
+     * Emptied and filled again by each fetch.
      */
     ArrayList<TrainerTransactionHistoryModel> arrayList = new ArrayList<>();
 
@@ -72,6 +72,7 @@ public class TransactionHistoryTrainerFragment extends Fragment {
                         // When status is false the views stay as the layout inflated them.
                         if (jsonObject.getBoolean("status")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("response");
+                            arrayList.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
