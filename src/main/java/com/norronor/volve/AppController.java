@@ -107,6 +107,7 @@ public class AppController extends Application {
         },5000);
     }
     private Dialog dialog;
+    private CountDownTimer countDownTimer;
     private void checkStatus(final Context context){
         new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
             @Override
@@ -155,10 +156,12 @@ public class AppController extends Application {
                                 flagForPopup = 0;
                                 if(dialog != null){
                                     dialog.dismiss();
+                                    countDownTimer.cancel();
                                 }
                             }
                             // flagForPopup stops every 5 s poll from opening another dialog. It is
-                            // reset only above or when the countdown finishes, not by the buttons.
+                            // reset above, when the countdown finishes, when the server takes the
+                            // popup's answer, or when no screen can show the popup.
                             if(flagForPopup == 0){
                                 flagForPopup = 1;
                                 // The 2 s delay is not subtracted from the countdown length.
@@ -190,10 +193,15 @@ public class AppController extends Application {
     }
 
     /**
-     * A Dialog needs an activity window, so setCurrentActivity must have been called with a live
-     * activity.
+     * A Dialog needs an activity window. With no current activity, or a finished or destroyed
+     * one, the gate reopens so that a later poll shows the popup once a screen is current again.
      */
     private void openPopupForRequest(int second){
+        if(getCurrentActivity() == null || getCurrentActivity().isFinishing() || getCurrentActivity().isDestroyed()){
+            flagForPopup = 0;
+            return;
+        }
+        final String bookingID = arrayList.get(0).getBookingID();
         dialog  = new Dialog(getCurrentActivity());
         dialog.setContentView(R.layout.popup_accept_decline);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -211,7 +219,7 @@ public class AppController extends Application {
         // For example, second = 15 gives 25 000 ms.
         long millis = TimeUnit.SECONDS.toMillis((long)(40-second));
 
-        new CountDownTimer(millis,1000){
+        countDownTimer = new CountDownTimer(millis,1000){
             @Override
             public void onTick(long l) {
                 // l is in milliseconds. For example, l = 24 500 shows "00:24". The progress is set
@@ -227,8 +235,7 @@ public class AppController extends Application {
             @Override
             public void onFinish() {
                // If nothing is chosen in time, the gate reopens and "yes" is saved through
-               // saveCallTrainer. This also runs after a button click, because the timer is not
-               // cancelled.
+               // saveCallTrainer. A button click or a newer request cancels the timer first.
                dialog.dismiss();
                 flagForPopup = 0;
                 SavedData.saveCallTrainer("yes");
@@ -246,9 +253,10 @@ public class AppController extends Application {
             public void onClick(View view) {
                 if(dialog != null)
                     dialog.dismiss();
+                countDownTimer.cancel();
                 // "4" means accept and "0" means decline. These are the values sent to
                 // changeBookingStatus.
-                performAcceptDecline("4");
+                performAcceptDecline(bookingID, "4");
             }
         });
 
@@ -257,20 +265,25 @@ public class AppController extends Application {
             public void onClick(View view) {
                 if(dialog != null)
                     dialog.dismiss();
-               performAcceptDecline("0");
+                countDownTimer.cancel();
+               performAcceptDecline(bookingID, "0");
             }
         });
         dialog.show();
     }
 
-    private void performAcceptDecline(final String status){
-        // The booking ID is read from arrayList.get(0) at click time. By then a later poll may
-        // already have refilled the list.
-        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).changeBookingStatus(arrayList.get(0).getBookingID(),status), new Helper() {
+    private void performAcceptDecline(String bookingID, final String status){
+        // The booking ID is the one the popup was opened for, kept when it opened, since a later
+        // poll may already have refilled the list.
+        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).changeBookingStatus(bookingID,status), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("change booking status response : " + response);
                 if(!response.equals("error")){
+                    // What the countdown's end did, now that the answer is taken: the gate reopens
+                    // and the home list reloads.
+                    flagForPopup = 0;
+                    SavedData.saveCallTrainer("yes");
                     if(status.equals("4")){
                         S.T(getApplicationContext(),"Request Accepted.");
                         S.I_clear(getCurrentActivity(), TrainerMainActivity.class,null);

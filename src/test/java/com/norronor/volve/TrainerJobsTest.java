@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norronor.volve.activity.TransactionHistoryDetailsActivity;
+import com.norronor.volve.activity.WelcomeActivity;
 import com.norronor.volve.activity.trainee.TrainerDetailActivity;
 import com.norronor.volve.activity.trainer.NewRequestActivity;
 import com.norronor.volve.activity.trainer.TrainerMainActivity;
@@ -178,6 +179,57 @@ public class TrainerJobsTest extends AppTestBase {
         waitFor(() -> toast("Request Declined."));
         assertEquals("0", traineeSees(second, "bookingStatus"));
         assertEquals("4", traineeSees(first, "bookingStatus"));
+    }
+
+    /** Lets the server's clock, which is real time, run on while the app's stays put. */
+    private static void serverClockRuns(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void aNewerRequestReplacesThePopupAndKeepsItsWholeCountdown() throws Exception {
+        loginTrainer(ANN);
+        book(ANN_ID, "08:00", "1", "25");
+        Dialog older = popup();
+        serverClockRuns(2000);
+        idleFor(5000); // a poll: the popup's request is now seconds old
+        book(ANN_ID, "10:00", "2", "50");
+        serverClockRuns(1100);
+        waitFor(() -> {
+            idleFor(100);
+            return ShadowDialog.getLatestDialog() != older;
+        });
+        Dialog newer = popup();
+        assertFalse(older.isShowing());
+        assertEquals("Booked For : 2 Hours", text(newer, R.id.tvBookedFor));
+        // The older popup's countdown would have ended by now.
+        idleFor((40 - lastAcceptTime()) * 1000L - 1000);
+        assertTrue(newer.isShowing());
+    }
+
+    @Test
+    public void bookingPopupAnswersItsOwnBookingAfterAPollRefillsTheList() throws Exception {
+        loginTrainer(ANN);
+        String booking = book(ANN_ID, "08:00", "1", "25");
+        Dialog dialog = popup();
+        status(booking, "0"); // declined meanwhile elsewhere, so the next poll lists nothing
+        idleFor(5000);
+        click(dialog.findViewById(R.id.btnAccept));
+        waitFor(() -> toast("Request Accepted."));
+        assertEquals("4", traineeSees(booking, "bookingStatus"));
+    }
+
+    @Test
+    public void aRequestWhileTheScreenIsClosedPopsUpOnceTheTrainerOpensTheApp() throws Exception {
+        loginTrainer(ANN).finish();
+        book(ANN_ID, "08:00", "1", "25");
+        serverClockRuns(1100);
+        idleFor(8000);
+        assertNull(ShadowDialog.getLatestDialog());
+        open(new Intent(app, WelcomeActivity.class));
+        TrainerMainActivity main = openNext(TrainerMainActivity.class);
+        assertSame(main, owner(popup()));
     }
 
     @Test
