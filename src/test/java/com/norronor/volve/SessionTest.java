@@ -61,6 +61,15 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void traineeWithoutTheLocationPermissionStillGetsTheWholeMainScreen() {
+        submitLogin(TRAINEE, "trainee123");
+        TraineeMainActivity main = openNext(TraineeMainActivity.class);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main").isVisible());
+        click(main.findViewById(R.id.layoutChat));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("chat").isVisible());
+    }
+
+    @Test
     public void trainerLogsIn() {
         TrainerMainActivity main = loginTrainer(TOM);
         NavigationView nav = main.findViewById(R.id.nav_view);

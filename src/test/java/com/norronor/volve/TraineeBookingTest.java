@@ -188,10 +188,10 @@ public class TraineeBookingTest extends AppTestBase {
         assertEquals(TraineeMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private PaymentActivity openCardPayment(String booking) {
+    private PaymentActivity openCardPayment(String booking, String amount) {
         Intent intent = new Intent(app, PaymentActivity.class).putExtra("trainer_id", TOM_ID)
                 .putExtra("date", MONDAY.toString()).putExtra("time", "10:00").putExtra("hours", "2")
-                .putExtra("amount", "80").putExtra("bookingID", booking);
+                .putExtra("amount", amount).putExtra("bookingID", booking);
         return open(intent);
     }
 
@@ -206,7 +206,7 @@ public class TraineeBookingTest extends AppTestBase {
     @Test
     public void cardFormChecksItsFieldsAndTheUnpaidGatewayShowsCheckYourCard() throws Exception {
         loginTrainee();
-        PaymentActivity pay = openCardPayment(makeBooking());
+        PaymentActivity pay = openCardPayment(makeBooking(), "80");
         assertEquals(TRAINEE, ((EditText) pay.findViewById(R.id.etEmail)).getText().toString());
         assertEquals("Pay $ 80CAD", text(pay, R.id.btnPay));
 
@@ -239,14 +239,14 @@ public class TraineeBookingTest extends AppTestBase {
         });
         loginTrainee();
         String booking = makeBooking();
-        PaymentActivity pay = openCardPayment(booking);
+        PaymentActivity pay = openCardPayment(booking, "80.05");
         fillCard(pay, TRAINEE, "4242424242424242", "12");
         click(pay.findViewById(R.id.btnPay));
         waitFor(() -> "Booking Successful.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TraineeMainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("4242424242424242,123,12,30,80", String.join(",", charged));
+        assertEquals("4242424242424242,123,12,30,80.05", String.join(",", charged));
         JSONObject payment = list(call(api().customer_transaction(TRAINEE_ID))).getJSONObject(0);
         assertEquals(booking, payment.getString("bookingID"));
-        assertEquals("80", payment.getString("paymentAmount"));
+        assertEquals("80.05", payment.getString("paymentAmount"));
     }
 }

@@ -85,7 +85,7 @@ public class PaymentActivity extends BaseActivity {
                 // The month check runs only after both UserAccount checks return true. parseInt
                 // throws on text that is not a whole number.
                 if (UserAccount.isEmpty(etEmail, etCardNumber, etMm, etYy, etCVC) && UserAccount.isEmailValid(etEmail)) {
-                    if (Integer.parseInt(etMm.getText().toString()) <= 12) {
+                    if (Integer.parseInt(etMm.getText().toString()) <= 12 && Integer.parseInt(etMm.getText().toString()) >= 1) {
                         callAPI();
                     } else {
                         S.T(PaymentActivity.this, "Invalid Month.");
@@ -99,13 +99,13 @@ public class PaymentActivity extends BaseActivity {
     private void callAPI() {
         // card number, CVC and expiry are kept out of the log
         S.E("prams : " + ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId() + " " +
-                amount.replace(".0", "") + " " + bookingID);
+                amount.replaceAll("\\.0$", "") + " " + bookingID);
 
         new JSONParser(PaymentActivity.this).parseRetrofitRequest(
                 ApiClient.getClient().create(ApiInterface.class).makePaymentForBooking(
                         ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
                         etCardNumber.getText().toString(),
-                        amount.replace(".0", ""),
+                        amount.replaceAll("\\.0$", ""),
                         etCVC.getText().toString(),
                         etMm.getText().toString(),
                         etYy.getText().toString(),
@@ -131,6 +131,7 @@ public class PaymentActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                S.T(PaymentActivity.this, "Server error, Try after some time.");
                             }
 
                         } else {

@@ -126,13 +126,12 @@ public class TraineeMainActivity extends BaseActivity
         setToolbarWithBackButton(getString(R.string.app_name));
 
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-            return;
-        }
+        // Without a location permission only the location is skipped; the rest of the screen is
+        // set up below all the same.
         // getLastLocation only returns a cached fix and does not request a new one. The listener
         // is registered with this activity, so it is delivered on the main thread and dropped once
         // the activity stops.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         mFusedLocationClient.getLastLocation()
                 .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                     @Override
@@ -438,7 +437,6 @@ public class TraineeMainActivity extends BaseActivity
 
                 JSONObject jsonObject;
                 if (!response.equals("error")) {
-                    TraineeDataHelper.getInstance().delete();
                     try {
                         jsonObject = new JSONObject(response);
                         // A status of false ends the handler silently: there is no message and no
@@ -451,7 +449,7 @@ public class TraineeMainActivity extends BaseActivity
                             // The keys have to match the server's field names exactly as spelled,
                             // including "traingAddress" and "UserfirbaseID". getString throws
                             // JSONException for any missing key. That exception is caught below
-                            // and only logged, so one absent field means no trainer record is
+                            // and reported, so one absent field means no trainer record is
                             // inserted and no switch happens.
                             m.setUserName(jsonObject.getString("UserName"));
                             m.setUserEmail(jsonObject.getString("UserEmail"));
@@ -481,8 +479,10 @@ public class TraineeMainActivity extends BaseActivity
                             m.setAvailableSat(jsonObject.getString("availableSat"));
                             m.setAvailableSun(jsonObject.getString("availableSun"));
 
-                            // The trainer record has to be inserted before the trainer screen is
-                            // opened, since that screen reads the stored trainer data.
+                            // The trainee record goes only once the whole reply is read. The trainer
+                            // record has to be inserted before the trainer screen is opened, since
+                            // that screen reads the stored trainer data.
+                            TraineeDataHelper.getInstance().delete();
                             TrainerDataHelper.getInstance().insertUserDataModel(m);
 
                             S.I_clear(TraineeMainActivity.this, TrainerMainActivity.class, null);
@@ -490,6 +490,7 @@ public class TraineeMainActivity extends BaseActivity
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        S.T(TraineeMainActivity.this, "Server error, Try after some time.");
                     }
                 } else {
                     S.T(TraineeMainActivity.this, "Already Exist.");
@@ -528,8 +529,8 @@ public class TraineeMainActivity extends BaseActivity
         } else {
 
             // String.valueOf turns a null tag into "null", so a fragment without a tag is treated
-            // as "not home".
-            if (String.valueOf(getVisibleFragment().getTag()).equals("main")) {
+            // as "not home". Before the first fragment shows, back is handled as on home.
+            if (getVisibleFragment() == null || String.valueOf(getVisibleFragment().getTag()).equals("main")) {
                 System.exit(0);
                 super.onBackPressed();
             } else {

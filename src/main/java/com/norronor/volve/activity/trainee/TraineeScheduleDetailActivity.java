@@ -183,6 +183,7 @@ public class TraineeScheduleDetailActivity extends BaseActivity {
                                                 S.I_clear(TraineeScheduleDetailActivity.this, TraineeMainActivity.class, null);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                S.T(TraineeScheduleDetailActivity.this, "Server error, Try after some time.");
                                             }
 
                                         }

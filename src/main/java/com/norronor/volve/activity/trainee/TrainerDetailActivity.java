@@ -140,7 +140,7 @@ public class TrainerDetailActivity extends BaseActivity implements DatePickerDia
         bookNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserAccount.isEmpty(hours)) {
+                if (UserAccount.isEmpty(hours) && amount != null) {
                     chooseDate();
                 }
             }
@@ -196,7 +196,7 @@ public class TrainerDetailActivity extends BaseActivity implements DatePickerDia
         tvSummaryDate.setText(S.parseDateToddMMyyyy(selectedDate));
         tvSummaryTime.setText(S.changeHourFormat(selectedTime));
         tvSummaryHours.setText(hours.getText().toString() + " Hour");
-        tvAmount.setText("$ " + (Integer.parseInt(amount) * (Integer.parseInt(hours.getText().toString()))) + DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency()
+        tvAmount.setText("$ " + new BigDecimal(amount).multiply(new BigDecimal(hours.getText().toString())).toPlainString() + DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency()
         );
 
         btnPayNow.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +250,7 @@ public class TrainerDetailActivity extends BaseActivity implements DatePickerDia
                         S.E("payment  : " + paymentAmount);
 
                         PayPalPayment payPalPayment = new PayPalPayment(new BigDecimal
-                                (String.valueOf(paymentAmount)), "CAD", "Trainer Fee", PayPalPayment.PAYMENT_INTENT_SALE);
+                                (String.valueOf(paymentAmount)), DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency(), "Trainer Fee", PayPalPayment.PAYMENT_INTENT_SALE);
                         Intent intent = new Intent(TrainerDetailActivity.this, PaymentActivity.class);
                         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
                         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, payPalPayment);
@@ -345,9 +345,9 @@ public class TrainerDetailActivity extends BaseActivity implements DatePickerDia
         if (monthOfYear < 10 && dayOfMonth >= 10) {
             selectedDate = year + "-0" + monthOfYear + "-" + dayOfMonth;
         } else if (dayOfMonth < 10 && monthOfYear >= 10) {
-            selectedDate = year + "-" + monthOfYear + "-" + dayOfMonth;
+            selectedDate = year + "-" + monthOfYear + "-0" + dayOfMonth;
         } else if (monthOfYear < 10 && dayOfMonth < 10) {
-            selectedDate = year + "-0" + monthOfYear + "-" + dayOfMonth;
+            selectedDate = year + "-0" + monthOfYear + "-0" + dayOfMonth;
         } else {
             selectedDate = year + "-" + monthOfYear + "-" + dayOfMonth;
         }
