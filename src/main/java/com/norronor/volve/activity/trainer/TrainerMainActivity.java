@@ -157,9 +157,8 @@ public class TrainerMainActivity extends BaseActivity
             public void backResponse(String response) {
                 S.E("login response : " + response);
                 if (!response.equals("error")) {
-                    // The trainer record is deleted before the reply is parsed. A false status or
-                    // a JSONException still leaves it deleted, and this screen stays open.
-                    TrainerDataHelper.getInstance().delete();
+                    // The trainer record is deleted only once the reply is read. A false status or
+                    // a JSONException leaves it stored, and this screen stays open.
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("status")) {
@@ -180,6 +179,7 @@ public class TrainerMainActivity extends BaseActivity
                             obj.setUserId(jsonObject1.getString("ID"));
 
                             // add user details in db
+                            TrainerDataHelper.getInstance().delete();
                             TraineeDataHelper.getInstance().insertUserDataModel(obj);
                             // TraineeMainActivity is started only after the trainee record has
                             // been inserted.
@@ -187,6 +187,7 @@ public class TrainerMainActivity extends BaseActivity
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        S.T(TrainerMainActivity.this, "Server error, Try after some time.");
                     }
                 } else S.T(TrainerMainActivity.this, "Server error, Try after some time.");
             }
@@ -215,8 +216,9 @@ public class TrainerMainActivity extends BaseActivity
             drawer.closeDrawer(GravityCompat.START);
         } else {
             // String.valueOf turns a null tag into "null", so an untagged fragment is handled like
-            // any fragment other than main.
-            if (String.valueOf(getVisibleFragment().getTag()).equals("main")) {
+            // any fragment other than main. Before the first fragment shows, back is handled as on
+            // main.
+            if (getVisibleFragment() == null || String.valueOf(getVisibleFragment().getTag()).equals("main")) {
                 // On the main fragment, back ends the whole process.
                 System.exit(0);
                 super.onBackPressed();
