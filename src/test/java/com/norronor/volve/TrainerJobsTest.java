@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -251,6 +252,15 @@ public class TrainerJobsTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("yes", SavedData.getCallTrainer());
         assertEquals("2", traineeSees(booking, "bookingStatus"));
+    }
+
+    @Test
+    public void leavingHomeAndGoingOfflineOnlyShowsNoInternet() {
+        TrainerMainActivity main = loginTrainer(ANN);
+        navigate(main, R.id.action_history);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        idleFor(5000);
+        assertTrue(toast("No Internet!"));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class TransactionHistoryTrainerAdapter extends RecyclerView.Adapter<Trans
             holder.tvReleaseDate.setText("Request Date : "+ S.parseDateToddMMyyyy(item.getReleaseRequestDate()));
         }else {
             holder.tvStatus.setText("Released");
-            holder.tvReleaseDate.setText("Released Date : "+ S.parseDateToddMMyyyy(item.getReleaseRequestDate()));
+            holder.tvReleaseDate.setText("Released Date : "+ S.parseDateToddMMyyyy(item.getPayoutDate()));
         }
 
         // The bundle is tagged with type "trainer". The payout date is passed on as stored,

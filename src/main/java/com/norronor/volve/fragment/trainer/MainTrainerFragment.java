@@ -86,7 +86,7 @@ public class MainTrainerFragment extends Fragment {
 
     /**
      * Runs on the main thread every 1000 ms. The runnable reposts itself on each tick, even when
-     * offline, and stops only once the fragment is no longer added.
+     * offline, and stops once the fragment is no longer added or its view is destroyed.
      */
     private void startCheckStatus() {
         handleCheckStatus = new Handler();
@@ -112,6 +112,13 @@ public class MainTrainerFragment extends Fragment {
                 handleCheckStatus.postDelayed(this, 1000);
             }
         }, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The poller that onCreateView started ends with its view; a new view starts a new one.
+        handleCheckStatus.removeCallbacksAndMessages(null);
     }
 
     private void checkStatus() {
