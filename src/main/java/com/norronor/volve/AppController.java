@@ -23,7 +23,6 @@ import com.norronor.volve.activity.trainer.TrainerMainActivity;
 import com.norronor.volve.data.datahelper.DynamicDataHelper;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.model.trainer.TrainerScheduleModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -109,7 +108,7 @@ public class AppController extends Application {
     private Dialog dialog;
     private CountDownTimer countDownTimer;
     private void checkStatus(final Context context){
-        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(this).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 // An "error" response is ignored; the list, flag and timeForPopup keep their

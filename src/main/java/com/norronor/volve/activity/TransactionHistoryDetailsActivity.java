@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.AppController;
 import com.norronor.volve.R;
 import com.norronor.volve.data.datahelper.DynamicDataHelper;
-import com.norronor.volve.data.model.DynamicDataModel;
 import com.norronor.volve.sohel.S;
 
 /**
@@ -49,7 +48,7 @@ public class TransactionHistoryDetailsActivity extends BaseActivity {
 
         // The user data list must hold at least one entry. The amount gets a "$ " prefix and a
         // currency suffix: "40" gives "$ 40 " followed by the currency.
-        tvAmount.setText("$ " + getIntent().getStringExtra("amount") + " " + ((DynamicDataModel) DynamicDataHelper.getInstance().getUserDataModel().get(0)).getCurrency());
+        tvAmount.setText("$ " + getIntent().getStringExtra("amount") + " " + DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency());
 
         // "type" must be present: getStringExtra returns null for a missing extra, and equals on
         // it throws. Any type other than trainer or trainee fills only the amount.

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.norronor.volve.R;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.model.Messages;
 import com.norronor.volve.sohel.S;
 
@@ -90,9 +88,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         // trainer model. One of the two lists must be non-empty or get(0) throws.
         String user_id = "";
         if (TraineeDataHelper.getInstance().getUserDataModel().size() > 0)
-            user_id = ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId();
+            user_id = TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId();
         else
-            user_id = ((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId();
+            user_id = TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId();
 
 
         if (browseList.get(postion).getMessageBy().equals(user_id))

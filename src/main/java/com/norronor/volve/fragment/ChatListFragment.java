@@ -18,8 +18,6 @@ import com.norronor.volve.R;
 import com.norronor.volve.adapter.ChatListAdapter;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.model.ChatListModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -74,8 +72,8 @@ public class ChatListFragment extends Fragment {
      * or get(0) throws IndexOutOfBoundsException.
      */
     private void setTrainerData() {
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).chatting_list_trainer(((TrainerDataModel) TrainerDataHelper
-                .getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).chatting_list_trainer(TrainerDataHelper
+                .getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("chat user list response : " + response);
@@ -128,8 +126,8 @@ public class ChatListFragment extends Fragment {
      * partner ID from "trainerID". At least one trainee record must be stored.
      */
     private void setTraineeData() {
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).chatting_list(((TraineeDataModel) TraineeDataHelper
-                .getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).chatting_list(TraineeDataHelper
+                .getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("chat user list response : " + response);

@@ -14,8 +14,6 @@ import com.norronor.volve.R;
 import com.norronor.volve.activity.BaseActivity;
 import com.norronor.volve.data.datahelper.DynamicDataHelper;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
-import com.norronor.volve.data.model.DynamicDataModel;
-import com.norronor.volve.data.model.TraineeDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -71,12 +69,12 @@ public class PaymentActivity extends BaseActivity {
         bookingID = getIntent().getStringExtra("bookingID");
 
         // No space separates the amount and the currency. The user data list must not be empty.
-        btnPay.setText("Pay $ " + amount + ((DynamicDataModel) DynamicDataHelper.getInstance().getUserDataModel().get(0)).getCurrency());
+        btnPay.setText("Pay $ " + amount + DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency());
 
         // The email is prefilled only when trainee data exists. callAPI reads entry 0 without this
         // check, so paying needs that list non-empty.
         if (TraineeDataHelper.getInstance().getUserDataModel().size() > 0) {
-            etEmail.setText(((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserEmail());
+            etEmail.setText(TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserEmail());
         }
 
         btnPay.setOnClickListener(new View.OnClickListener() {
@@ -98,12 +96,12 @@ public class PaymentActivity extends BaseActivity {
 
     private void callAPI() {
         // card number, CVC and expiry are kept out of the log
-        S.E("prams : " + ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId() + " " +
+        S.E("prams : " + TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId() + " " +
                 amount.replaceAll("\\.0$", "") + " " + bookingID);
 
         new JSONParser(PaymentActivity.this).parseRetrofitRequest(
                 ApiClient.getClient().create(ApiInterface.class).makePaymentForBooking(
-                        ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
+                        TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId(),
                         etCardNumber.getText().toString(),
                         amount.replaceAll("\\.0$", ""),
                         etCVC.getText().toString(),

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.activity.BaseActivity;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -166,7 +165,7 @@ public class TraineeScheduleDetailActivity extends BaseActivity {
                         // The rating is sent as float text, so 4 stars becomes "4.0". The trainee
                         // data list must not be empty.
                         new JSONParser(TraineeScheduleDetailActivity.this).parseRetrofitRequest(
-                                ApiClient.getClient().create(ApiInterface.class).review(booking_id, ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId(), trainer_id, etReview.getText().toString(), String.valueOf(ratingBar.getRating()))
+                                ApiClient.getClient().create(ApiInterface.class).review(booking_id, TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId(), trainer_id, etReview.getText().toString(), String.valueOf(ratingBar.getRating()))
                                 , new Helper() {
                                     @Override
                                     public void backResponse(String response) {

@@ -17,7 +17,6 @@ import com.norronor.volve.AppController;
 import com.norronor.volve.R;
 import com.norronor.volve.activity.BaseActivity;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -161,7 +160,7 @@ public class TrainerScheduleDetailActivity extends BaseActivity {
                         // rating is sent as a float string, so 4 stars becomes "4.0".
                         jsonParser.parseRetrofitRequest(service.review(
                                 booking_id,
-                                ((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
+                                TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId(),
                                 user_id,
                                 etReview.getText().toString(),
                                 String.valueOf(ratingBar.getRating())), new Helper() {

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.activity.trainee.TraineeMainActivity;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -71,7 +70,7 @@ public class ChangePasswordTraineeFragment extends Fragment {
         // The confirm field is sent as the new password, which is equal to etNewPassword because
         // onClick checks this first. Arguments go in the order user ID, new password, old
         // password.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).change_password(((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).change_password(TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId(),
                 etConfirmPassword.getText().toString(), etOldPassword.getText().toString()), new Helper() {
             @Override
             public void backResponse(String response) {

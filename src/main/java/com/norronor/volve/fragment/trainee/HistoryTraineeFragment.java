@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.adapter.trainee.ScheduleTraineeAdapter;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
 import com.norronor.volve.model.trainee.ScheduleModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -65,7 +64,7 @@ public class HistoryTraineeFragment extends Fragment {
      */
     private void getNearByTrainers() {
 
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).customer_booking_history(((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).customer_booking_history(TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("trainee schedule response : " + response);

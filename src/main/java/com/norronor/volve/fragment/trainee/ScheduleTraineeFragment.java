@@ -78,7 +78,7 @@ public class ScheduleTraineeFragment extends Fragment {
         // The helper's user list must be non-empty and its first entry a TraineeDataModel;
         // otherwise get(0) or the cast throws before any request is sent.
         new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).customer_booking_history(
-                ((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId()
+                TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId()
         ), new Helper() {
             @Override
             public void backResponse(String response) {

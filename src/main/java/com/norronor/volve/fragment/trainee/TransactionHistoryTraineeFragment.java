@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.adapter.trainee.TransactionHistoryTraineeAdapter;
 import com.norronor.volve.data.datahelper.TraineeDataHelper;
-import com.norronor.volve.data.model.TraineeDataModel;
 import com.norronor.volve.model.trainee.TraineeTransactionHistoryModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -72,7 +71,7 @@ public class TransactionHistoryTraineeFragment extends Fragment {
     private void getTransactionHistory() {
 
         new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).
-                customer_transaction(((TraineeDataModel) TraineeDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+                customer_transaction(TraineeDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("transaction history response : " + response);

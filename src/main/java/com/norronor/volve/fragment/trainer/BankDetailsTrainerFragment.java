@@ -64,7 +64,7 @@ public class BankDetailsTrainerFragment extends Fragment {
     private void getTrainerBankDetails() {
         // The user ID is read from index 0 of the trainer data list and cast to TrainerDataModel,
         // so a trainer record must already be there or this throws.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).getTrainerBankDetails(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).getTrainerBankDetails(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("get bank details response : " + response);
@@ -93,7 +93,7 @@ public class BankDetailsTrainerFragment extends Fragment {
     private void addBankDetails() {
         // Sends the field's text as it stands at click time, with the same user ID lookup as
         // getTrainerBankDetails.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).AddTrainerBankDetails(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).AddTrainerBankDetails(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId(),
                 etPaypalEmailAddress.getText().toString()), new Helper() {
             @Override
             public void backResponse(String response) {

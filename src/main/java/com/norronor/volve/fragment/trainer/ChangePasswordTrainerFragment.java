@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.activity.trainer.TrainerMainActivity;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -70,7 +69,7 @@ public class ChangePasswordTrainerFragment extends Fragment {
     private void callApiChangePassword() {
         // etConfirmPassword supplies the new password here. The click handler has already checked
         // that it equals etNewPassword.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).change_password(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId(),
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).change_password(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId(),
                 etConfirmPassword.getText().toString(), etOldPassword.getText().toString()), new Helper() {
             @Override
             public void backResponse(String response) {

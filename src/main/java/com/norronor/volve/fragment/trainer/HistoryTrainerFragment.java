@@ -64,7 +64,7 @@ public class HistoryTrainerFragment extends Fragment {
     private void getNearByTrainers() {
         // The user ID comes from index 0 of the trainer data list, which must exist and be a
         // TrainerDataModel.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("trainer schedule response : " + response);

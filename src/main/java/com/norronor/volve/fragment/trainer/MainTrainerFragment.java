@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.adapter.trainer.TrainerScheduleAdapter;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.model.trainer.TrainerScheduleModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -125,7 +124,7 @@ public class MainTrainerFragment extends Fragment {
 
         // Reads the same history as getNearByTrainers, and also drives the popup from the first
         // entry. An empty response array throws JSONException, and everything below is skipped.
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 if (!response.equals("error")) {
@@ -323,7 +322,7 @@ public class MainTrainerFragment extends Fragment {
 
         SavedData.saveCallTrainer("no");
 
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_booking_history(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("trainer schedule response : " + response);

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.adapter.trainer.TransactionHistoryTrainerAdapter;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.model.trainer.TrainerTransactionHistoryModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
@@ -60,7 +59,7 @@ public class TransactionHistoryTrainerFragment extends Fragment {
      * least one entry.
      */
     private void getTransactionHistory() {
-        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_transaction(((TrainerDataModel) TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        new JSONParser(getActivity()).parseRetrofitRequest(ApiClient.getClient().create(ApiInterface.class).trainer_transaction(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("transaction history response : " + response);

@@ -18,8 +18,6 @@ import butterknife.ButterKnife;
 import com.norronor.volve.R;
 import com.norronor.volve.data.datahelper.DynamicDataHelper;
 import com.norronor.volve.data.datahelper.TrainerDataHelper;
-import com.norronor.volve.data.model.DynamicDataModel;
-import com.norronor.volve.data.model.TrainerDataModel;
 import com.norronor.volve.sohel.ApiClient;
 import com.norronor.volve.sohel.ApiInterface;
 import com.norronor.volve.sohel.Helper;
@@ -82,7 +80,7 @@ public class WalletTrainerFragment extends Fragment {
     private void requestForRelease(String amount) {
         JSONParser jsonParser = new JSONParser(getActivity());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        jsonParser.parseRetrofitRequest(apiInterface.release_wallet_payment(((TrainerDataModel)TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId(), amount), new Helper() {
+        jsonParser.parseRetrofitRequest(apiInterface.release_wallet_payment(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId(), amount), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("request for release response : "+response);
@@ -107,7 +105,7 @@ public class WalletTrainerFragment extends Fragment {
     private void getWalletBalance() {
         JSONParser jsonParser = new JSONParser(getActivity());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        jsonParser.parseRetrofitRequest(apiInterface.trainer_wallet(((TrainerDataModel)TrainerDataHelper.getInstance().getUserDataModel().get(0)).getUserId()), new Helper() {
+        jsonParser.parseRetrofitRequest(apiInterface.trainer_wallet(TrainerDataHelper.getInstance().getUserDataModel().get(0).getUserId()), new Helper() {
             @Override
             public void backResponse(String response) {
                 S.E("wallete balance response : "+response);
@@ -122,7 +120,7 @@ public class WalletTrainerFragment extends Fragment {
                             if (!jsonObject.getString("WalletAmount").equals("null")){
                                 // For example, "25" with currency "USD" shows "$ 25 USD". The
                                 // "null" fallback below shows "0 $" with no currency.
-                                tvWalletAmount.setText("$ "+jsonObject.getString("WalletAmount")+" "+((DynamicDataModel)DynamicDataHelper.getInstance().getUserDataModel().get(0)).getCurrency());
+                                tvWalletAmount.setText("$ "+jsonObject.getString("WalletAmount")+" "+DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency());
                             }else {
                                 tvWalletAmount.setText("0 $");
                             }
@@ -135,9 +133,9 @@ public class WalletTrainerFragment extends Fragment {
                                 // devices use the single-argument form, so both branches must
                                 // carry the same markup.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    tvProcess.setText(Html.fromHtml("<p style=color: #898787; font-size: 12px;>Your last Release Request for <b style=color: #FFF !important; font-size: 14px;> $ " + jsonObject.getString("Onprocess") + " "+((DynamicDataModel)DynamicDataHelper.getInstance().getUserDataModel().get(0)).getCurrency()+" </b> is pending, Admin will transfer Amount in your Paypal Account within 7-10 days.</p>", Html.FROM_HTML_MODE_COMPACT));
+                                    tvProcess.setText(Html.fromHtml("<p style=color: #898787; font-size: 12px;>Your last Release Request for <b style=color: #FFF !important; font-size: 14px;> $ " + jsonObject.getString("Onprocess") + " "+DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency()+" </b> is pending, Admin will transfer Amount in your Paypal Account within 7-10 days.</p>", Html.FROM_HTML_MODE_COMPACT));
                                 } else {
-                                    tvProcess.setText(Html.fromHtml("<p style=color: #898787; font-size: 12px;>Your last Release Request for <b style=color: #FFF !important; font-size: 14px;> $ " + jsonObject.getString("Onprocess") + " "+((DynamicDataModel)DynamicDataHelper.getInstance().getUserDataModel().get(0)).getCurrency()+" </b> is pending, Admin will transfer Amount in your Paypal Account within 7-10 days.</p>"));
+                                    tvProcess.setText(Html.fromHtml("<p style=color: #898787; font-size: 12px;>Your last Release Request for <b style=color: #FFF !important; font-size: 14px;> $ " + jsonObject.getString("Onprocess") + " "+DynamicDataHelper.getInstance().getUserDataModel().get(0).getCurrency()+" </b> is pending, Admin will transfer Amount in your Paypal Account within 7-10 days.</p>"));
                                 }
                             }else {
                                 tvProcess.setVisibility(View.GONE);
