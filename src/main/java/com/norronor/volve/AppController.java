@@ -206,17 +206,17 @@ public class AppController extends Application {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        Button btnDecline = (Button) dialog.findViewById(R.id.btnDecline);
-        Button btnAccept = (Button) dialog.findViewById(R.id.btnAccept);
-        final ImageView userImage = (ImageView) dialog.findViewById(R.id.userImage);
-        TextView tvTraineeName = (TextView) dialog.findViewById(R.id.tvTraineeName);
-        TextView tvTraineeEmail = (TextView) dialog.findViewById(R.id.tvTraineeEmail);
-        TextView tvDateTime = (TextView) dialog.findViewById(R.id.tvDateTime);
-        TextView tvBookedFor = (TextView) dialog.findViewById(R.id.tvBookedFor);
-        final TextView tvTimer = (TextView) dialog.findViewById(R.id.tvTimer);
-        final ProgressBar progressBarCircle = (ProgressBar) dialog.findViewById(R.id.progressBarCircle);
+        Button btnDecline = dialog.findViewById(R.id.btnDecline);
+        Button btnAccept = dialog.findViewById(R.id.btnAccept);
+        final ImageView userImage = dialog.findViewById(R.id.userImage);
+        TextView tvTraineeName = dialog.findViewById(R.id.tvTraineeName);
+        TextView tvTraineeEmail = dialog.findViewById(R.id.tvTraineeEmail);
+        TextView tvDateTime = dialog.findViewById(R.id.tvDateTime);
+        TextView tvBookedFor = dialog.findViewById(R.id.tvBookedFor);
+        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
+        final ProgressBar progressBarCircle = dialog.findViewById(R.id.progressBarCircle);
         // For example, second = 15 gives 25 000 ms.
-        long millis = TimeUnit.SECONDS.toMillis((long)(40-second));
+        long millis = TimeUnit.SECONDS.toMillis(40-second);
 
         countDownTimer = new CountDownTimer(millis,1000){
             @Override
@@ -225,9 +225,8 @@ public class AppController extends Application {
                 // in whole seconds left.
                 String minute = String.format("%02d", (l / 60000));
 
-                int sec = (int)((l % 60000) / 1000);
-                int seconds = sec;
-                tvTimer.setText(minute + ":" + String.format("%02d", (int)seconds));
+                int seconds = (int)((l % 60000) / 1000);
+                tvTimer.setText(minute + ":" + String.format("%02d", seconds));
                 progressBarCircle.setProgress((int)(l/1000));
             }
 

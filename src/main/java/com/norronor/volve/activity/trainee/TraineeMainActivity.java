@@ -172,24 +172,24 @@ public class TraineeMainActivity extends BaseActivity
         // Sends the current push token to the server every time this screen is created.
         updateFcmId();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The drawer header is a separate view. Its children have to be looked up through
         // getHeaderView, not through the activity.
         View headerView = navigationView.getHeaderView(0);
-        RelativeLayout headerProfileLayout = (RelativeLayout) headerView.findViewById(R.id.layoutProfile);
+        RelativeLayout headerProfileLayout = headerView.findViewById(R.id.layoutProfile);
 
-        ImageView userImageView = (ImageView) headerView.findViewById(R.id.userImage);
-        TextView userNameView = (TextView) headerView.findViewById(R.id.tvUserName);
+        ImageView userImageView = headerView.findViewById(R.id.userImage);
+        TextView userNameView = headerView.findViewById(R.id.tvUserName);
 
-        RelativeLayout layoutWantToBeTrainer = (RelativeLayout) navigationView.findViewById(R.id.layoutWantToBeTrainer);
+        RelativeLayout layoutWantToBeTrainer = navigationView.findViewById(R.id.layoutWantToBeTrainer);
 
         // The size check guards every get(0) in this block. With no stored trainee, the header
         // keeps its layout defaults.
@@ -523,7 +523,7 @@ public class TraineeMainActivity extends BaseActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -722,7 +722,7 @@ public class TraineeMainActivity extends BaseActivity
 
         // The drawer is closed for every item, including logout, and the dialog appears on top.
         // Returning true marks the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -149,9 +149,9 @@ public class TraineeScheduleDetailActivity extends BaseActivity {
         final Dialog dialog = new Dialog(TraineeScheduleDetailActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_submit_review_rating);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
-        final EditText etReview = (EditText) dialog.findViewById(R.id.etReview);
-        Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+        final EditText etReview = dialog.findViewById(R.id.etReview);
+        Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
         // submits the rating and review once both are given
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -182,14 +182,14 @@ public class TrainerDetailActivity extends BaseActivity implements DatePickerDia
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        final TextView tvSummaryName = (TextView) dialog.findViewById(R.id.tvTrainerName);
-        final TextView tvSummarySkills = (TextView) dialog.findViewById(R.id.tvSkills);
-        final TextView tvSummaryDate = (TextView) dialog.findViewById(R.id.tvDate);
-        final TextView tvSummaryTime = (TextView) dialog.findViewById(R.id.tvTime);
-        final TextView tvSummaryHours = (TextView) dialog.findViewById(R.id.tvHourse);
-        final TextView tvAmount = (TextView) dialog.findViewById(R.id.tvAmount);
-        ImageView btnPayNow = (ImageView) dialog.findViewById(R.id.btnPayNow);
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnClose);
+        final TextView tvSummaryName = dialog.findViewById(R.id.tvTrainerName);
+        final TextView tvSummarySkills = dialog.findViewById(R.id.tvSkills);
+        final TextView tvSummaryDate = dialog.findViewById(R.id.tvDate);
+        final TextView tvSummaryTime = dialog.findViewById(R.id.tvTime);
+        final TextView tvSummaryHours = dialog.findViewById(R.id.tvHourse);
+        final TextView tvAmount = dialog.findViewById(R.id.tvAmount);
+        ImageView btnPayNow = dialog.findViewById(R.id.btnPayNow);
+        ImageView btnClose = dialog.findViewById(R.id.btnClose);
 
         tvSummaryName.setText(name.getText().toString());
         tvSummarySkills.setText(skills.getText().toString());

@@ -70,7 +70,7 @@ public class TrainerMainActivity extends BaseActivity
         appController = (AppController) getApplicationContext();
         appController.setCurrentActivity(this);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -81,15 +81,15 @@ public class TrainerMainActivity extends BaseActivity
         // update fcm token
         updateFcmId();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerView = navigationView.getHeaderView(0);
-        RelativeLayout layoutProfile = (RelativeLayout) headerView.findViewById(R.id.layoutProfile);
-        ImageView userImage = (ImageView) headerView.findViewById(R.id.userImage);
-        TextView tvUserName = (TextView) headerView.findViewById(R.id.tvUserName);
+        RelativeLayout layoutProfile = headerView.findViewById(R.id.layoutProfile);
+        ImageView userImage = headerView.findViewById(R.id.userImage);
+        TextView tvUserName = headerView.findViewById(R.id.tvUserName);
 
-        RelativeLayout layoutWantToBeTrainer = (RelativeLayout) navigationView.findViewById(R.id.layoutWantToBeTrainer);
+        RelativeLayout layoutWantToBeTrainer = navigationView.findViewById(R.id.layoutWantToBeTrainer);
 
         // The header is filled only when a trainer record is stored, and an empty image string
         // skips loading the image.
@@ -211,7 +211,7 @@ public class TrainerMainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -291,7 +291,7 @@ public class TrainerMainActivity extends BaseActivity
             mFragmentTransaction.replace(R.id.act_main_content, new TransactionHistoryTrainerFragment(), "transaction history").commit();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected.
         return true;

@@ -213,17 +213,17 @@ public class MainTrainerFragment extends Fragment {
         dialog.setCanceledOnTouchOutside(false);
 
 
-        final Button btnDecline = (Button) dialog.findViewById(R.id.btnDecline);
-        Button btnAccept = (Button) dialog.findViewById(R.id.btnAccept);
-        final ImageView userImage = (ImageView) dialog.findViewById(R.id.userImage);
-        final TextView tvTraineeName = (TextView) dialog.findViewById(R.id.tvTraineeName);
-        final TextView tvTraineeEmail = (TextView) dialog.findViewById(R.id.tvTraineeEmail);
-        final TextView tvDateTime = (TextView) dialog.findViewById(R.id.tvDateTime);
-        final TextView tvBookedFor = (TextView) dialog.findViewById(R.id.tvBookedFor);
+        final Button btnDecline = dialog.findViewById(R.id.btnDecline);
+        Button btnAccept = dialog.findViewById(R.id.btnAccept);
+        final ImageView userImage = dialog.findViewById(R.id.userImage);
+        final TextView tvTraineeName = dialog.findViewById(R.id.tvTraineeName);
+        final TextView tvTraineeEmail = dialog.findViewById(R.id.tvTraineeEmail);
+        final TextView tvDateTime = dialog.findViewById(R.id.tvDateTime);
+        final TextView tvBookedFor = dialog.findViewById(R.id.tvBookedFor);
 
-        final TextView tvTimer = (TextView) dialog.findViewById(R.id.tvTimer);
+        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
 
-        final ProgressBar progressBarCircle = (ProgressBar) dialog.findViewById(R.id.progressBarCircle);
+        final ProgressBar progressBarCircle = dialog.findViewById(R.id.progressBarCircle);
 
         // Remaining part of a 40 s window. For example, acceptTime 15 gives 25 s, which is 25000
         // ms.
