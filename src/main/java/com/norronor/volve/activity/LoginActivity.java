@@ -80,44 +80,10 @@ public class LoginActivity extends BaseActivity {
                     TraineeDataHelper.getInstance().delete();
                     TrainerDataHelper.getInstance().delete();
                     if (user.getString("UserType").equals("1")) {
-                        TrainerDataModel m = new TrainerDataModel();
-                        m.setUserId(user.getString("ID"));
-                        m.setUserName(user.getString("UserName"));
-                        m.setUserEmail(user.getString("UserEmail"));
-                        m.setUserPhone(user.getString("UserPhone"));
-                        m.setUserType(user.getString("UserType"));
-                        m.setUserImage(user.getString("UserProfile"));
-                        m.setUserAddress(user.getString("traingAddress"));
-                        m.setUserLat(user.getString("trainerLat"));
-                        m.setUserLong(user.getString("trainerLong"));
-                        m.setFcm_id(user.getString("UserfirbaseID"));
-                        m.setSkills(user.getString("skills"));
-                        m.setExperience(user.getString("experience"));
-                        m.setCost_hours(user.getString("cost_hours"));
-                        m.setAvailableHoursStart(user.getString("availableHoursStart"));
-                        m.setAvailableHoursEnd(user.getString("availableHoursEnd"));
-                        m.setAvailableMon(user.getString("availableMon"));
-                        m.setAvailableTue(user.getString("availableTue"));
-                        m.setAvailableWed(user.getString("availableWed"));
-                        m.setAvailableThu(user.getString("availableThu"));
-                        m.setAvailableFri(user.getString("availableFri"));
-                        m.setAvailableSat(user.getString("availableSat"));
-                        m.setAvailableSun(user.getString("availableSun"));
-                        TrainerDataHelper.getInstance().insertUserDataModel(m);
+                        TrainerDataHelper.getInstance().insertUserDataModel(TrainerDataModel.fromJson(user));
                         getPaymentDetails(TrainerMainActivity.class);
                     } else {
-                        TraineeDataModel m = new TraineeDataModel();
-                        m.setUserId(user.getString("ID"));
-                        m.setUserName(user.getString("UserName"));
-                        m.setUserEmail(user.getString("UserEmail"));
-                        m.setUserPhone(user.getString("UserPhone"));
-                        m.setUserType(user.getString("UserType"));
-                        m.setUserImage(user.getString("UserProfile"));
-                        m.setUserAddress(user.getString("UserAddress"));
-                        m.setUserLat(user.getString("UserLat"));
-                        m.setUserLong(user.getString("UserLong"));
-                        m.setFcm_id(user.getString("UserfirbaseID"));
-                        TraineeDataHelper.getInstance().insertUserDataModel(m);
+                        TraineeDataHelper.getInstance().insertUserDataModel(TraineeDataModel.fromJson(user));
                         getPaymentDetails(TraineeMainActivity.class);
                     }
                 } catch (JSONException e) {

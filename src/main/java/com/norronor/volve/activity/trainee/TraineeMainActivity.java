@@ -444,40 +444,12 @@ public class TraineeMainActivity extends BaseActivity
                         if (jsonObject.getBoolean("status")) {
                             jsonObject = jsonObject.getJSONObject("response");
 
-                            TrainerDataModel m = new TrainerDataModel();
-
-                            // The keys have to match the server's field names exactly as spelled,
-                            // including "traingAddress" and "UserfirbaseID". getString throws
-                            // JSONException for any missing key. That exception is caught below
+                            // A missing key throws JSONException. That exception is caught below
                             // and reported, so one absent field means no trainer record is
-                            // inserted and no switch happens.
-                            m.setUserName(jsonObject.getString("UserName"));
-                            m.setUserEmail(jsonObject.getString("UserEmail"));
-                            m.setUserPhone(jsonObject.getString("UserPhone"));
-                            m.setUserType(jsonObject.getString("UserType"));
-                            m.setUserImage(jsonObject.getString("UserProfile"));
-                            // The trainer's address, latitude and longitude come from the server
-                            // reply, not from the lat, lng or address fields gathered in onCreate.
-                            m.setUserAddress(jsonObject.getString("traingAddress"));
-                            m.setUserLat(jsonObject.getString("trainerLat"));
-                            m.setUserLong(jsonObject.getString("trainerLong"));
-                            m.setFcm_id(jsonObject.getString("UserfirbaseID"));
-                            m.setUserId(jsonObject.getString("ID"));
-                            m.setSkills(jsonObject.getString("skills"));
-                            m.setExperience(jsonObject.getString("experience"));
-                            m.setCost_hours(jsonObject.getString("cost_hours"));
-                            m.setAvailableHoursStart(jsonObject.getString("availableHoursStart"));
-                            m.setAvailableHoursEnd(jsonObject.getString("availableHoursEnd"));
-
-                            // Each weekday flag is stored as the raw string from the server,
-                            // without conversion.
-                            m.setAvailableMon(jsonObject.getString("availableMon"));
-                            m.setAvailableTue(jsonObject.getString("availableTue"));
-                            m.setAvailableWed(jsonObject.getString("availableWed"));
-                            m.setAvailableThu(jsonObject.getString("availableThu"));
-                            m.setAvailableFri(jsonObject.getString("availableFri"));
-                            m.setAvailableSat(jsonObject.getString("availableSat"));
-                            m.setAvailableSun(jsonObject.getString("availableSun"));
+                            // inserted and no switch happens. The trainer's address, latitude and
+                            // longitude come from the server reply, not from the lat, lng or
+                            // address fields gathered in onCreate.
+                            TrainerDataModel m = TrainerDataModel.fromJson(jsonObject);
 
                             // The trainee record goes only once the whole reply is read. The trainer
                             // record has to be inserted before the trainer screen is opened, since

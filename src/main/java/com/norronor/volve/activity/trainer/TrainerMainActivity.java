@@ -166,17 +166,7 @@ public class TrainerMainActivity extends BaseActivity
                             // throws before the insert. UserProfile fills the image and ID fills
                             // the user id.
                             JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-                            TraineeDataModel obj = new TraineeDataModel();
-                            obj.setUserName(jsonObject1.getString("UserName"));
-                            obj.setUserEmail(jsonObject1.getString("UserEmail"));
-                            obj.setUserPhone(jsonObject1.getString("UserPhone"));
-                            obj.setUserType(jsonObject1.getString("UserType"));
-                            obj.setUserImage(jsonObject1.getString("UserProfile"));
-                            obj.setUserAddress(jsonObject1.getString("UserAddress"));
-                            obj.setUserLat(jsonObject1.getString("UserLat"));
-                            obj.setUserLong(jsonObject1.getString("UserLong"));
-                            obj.setFcm_id(jsonObject1.getString("UserfirbaseID"));
-                            obj.setUserId(jsonObject1.getString("ID"));
+                            TraineeDataModel obj = TraineeDataModel.fromJson(jsonObject1);
 
                             // add user details in db
                             TrainerDataHelper.getInstance().delete();

@@ -2,6 +2,9 @@ package com.norronor.volve.data.model;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The stored trainee: one row of the trainee table.
  */
@@ -17,6 +20,25 @@ public class TraineeDataModel {
     private String userLat;
     private String userLong;
     private String fcm_id;
+
+    /**
+     * Reads a trainee as the server sends it, keys spelled as the server spells them
+     * ("UserfirbaseID"). A missing key throws.
+     */
+    public static TraineeDataModel fromJson(JSONObject json) throws JSONException {
+        TraineeDataModel m = new TraineeDataModel();
+        m.setUserId(json.getString("ID"));
+        m.setUserName(json.getString("UserName"));
+        m.setUserEmail(json.getString("UserEmail"));
+        m.setUserPhone(json.getString("UserPhone"));
+        m.setUserType(json.getString("UserType"));
+        m.setUserImage(json.getString("UserProfile"));
+        m.setUserAddress(json.getString("UserAddress"));
+        m.setUserLat(json.getString("UserLat"));
+        m.setUserLong(json.getString("UserLong"));
+        m.setFcm_id(json.getString("UserfirbaseID"));
+        return m;
+    }
 
     /**
      * Creates the trainee table with the columns its data helper writes and reads.

@@ -2,6 +2,9 @@ package com.norronor.volve.data.model;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The stored trainer: one row of the trainer table, with profile, cost per hour and weekly
  * availability (hours as HH:mm, each day "true" or "false").
@@ -30,6 +33,37 @@ public class TrainerDataModel {
     private String availableFri;
     private String availableSat;
     private String availableSun;
+
+    /**
+     * Reads a trainer as the server sends it, keys spelled as the server spells them
+     * ("traingAddress", "UserfirbaseID"). A missing key throws.
+     */
+    public static TrainerDataModel fromJson(JSONObject json) throws JSONException {
+        TrainerDataModel m = new TrainerDataModel();
+        m.setUserId(json.getString("ID"));
+        m.setUserName(json.getString("UserName"));
+        m.setUserEmail(json.getString("UserEmail"));
+        m.setUserPhone(json.getString("UserPhone"));
+        m.setUserType(json.getString("UserType"));
+        m.setUserImage(json.getString("UserProfile"));
+        m.setUserAddress(json.getString("traingAddress"));
+        m.setUserLat(json.getString("trainerLat"));
+        m.setUserLong(json.getString("trainerLong"));
+        m.setFcm_id(json.getString("UserfirbaseID"));
+        m.setSkills(json.getString("skills"));
+        m.setExperience(json.getString("experience"));
+        m.setCost_hours(json.getString("cost_hours"));
+        m.setAvailableHoursStart(json.getString("availableHoursStart"));
+        m.setAvailableHoursEnd(json.getString("availableHoursEnd"));
+        m.setAvailableMon(json.getString("availableMon"));
+        m.setAvailableTue(json.getString("availableTue"));
+        m.setAvailableWed(json.getString("availableWed"));
+        m.setAvailableThu(json.getString("availableThu"));
+        m.setAvailableFri(json.getString("availableFri"));
+        m.setAvailableSat(json.getString("availableSat"));
+        m.setAvailableSun(json.getString("availableSun"));
+        return m;
+    }
 
     /**
      * Creates the trainer table with the columns its data helper writes and reads.
